@@ -97,7 +97,7 @@ class Contact(
                 dates == other.dates &&
                 postalAddresses == other.postalAddresses &&
                 linkedContactIds == other.linkedContactIds &&
-                avatar == other.avatar
+                avatar.contentEquals(other.avatar)
 
     override fun hashCode(): Int {
         var result = 0
