@@ -3,7 +3,7 @@ package app.contacts
 import android.provider.ContactsContract
 
 class HomeWorkType : LabelType(
-    0,
+    ContactsContract.CommonDataKinds.BaseTypes.TYPE_CUSTOM,
     ContactsContract.CommonDataKinds.Email.LABEL,
     ContactsContract.CommonDataKinds.Email.TYPE,
     null) {
